@@ -119,8 +119,9 @@ public class GameMainActivityAdTest {
         GameMainActivity.loadFullVideoAd();
         GameMainActivity.showFullVideoAd();
         assertEquals(1, count("GameMainActivity", "fullVideo onAdShow"));
+        List<String> ad = logs("ECAd");
         assertEquals(List.of("FULLVIDEO showAd 100000392", "FULLVIDEO loadAd 100000392"),
-                logs("ECAd").subList(logs("ECAd").size() - 2, logs("ECAd").size()));
+                ad.subList(ad.size() - 2, ad.size()));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.ec.union.ad.sdk.api.ECAdType;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,6 @@ import java.util.regex.Pattern;
 /** Start, account, billing, analytics, quit, lifecycle and meta-data jobs of GameMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActivityTest {
-    static final String[] KINDS = {"BANNER", "INTERSTITIAL", "REWARDVIDEO", "FULLVIDEO", "FEED", "INFEED"};
-
     private ActivityController<GameMainActivity> controller;
     private GameMainActivity activity;
 
@@ -55,8 +55,9 @@ public class GameMainActivityTest {
     }
 
     static void assertEachAdLogged(String call) {
-        for (String kind : KINDS) {
-            assertTrue(kind + " " + call, logs("ECAd").contains(kind + " " + call));
+        List<String> ad = logs("ECAd");
+        for (ECAdType kind : ECAdType.values()) {
+            assertTrue(kind + " " + call, ad.contains(kind + " " + call));
         }
     }
 
@@ -162,8 +163,8 @@ public class GameMainActivityTest {
         for (String call : new String[] {"onPause", "onStop", "onRestart", "onDestroy", "onSaveInstanceState"}) {
             assertEachAdLogged(call);
         }
-        for (String kind : KINDS) {
-            List<String> ad = logs("ECAd");
+        List<String> ad = logs("ECAd");
+        for (ECAdType kind : ECAdType.values()) {
             assertTrue(ad.stream().anyMatch(m -> m.startsWith(kind + " onNewIntent Intent { act=com.ks.game.gmbj.AGAIN")));
             assertTrue(ad.stream().anyMatch(m -> m.startsWith(kind + " onConfigurationChanged ") && m.contains(" land ")));
         }
