@@ -70,6 +70,8 @@ public class GameMainActivity extends AppActivity {
     private long mFeedShowNum = 0;
     private long mInfeedShowNum = 0;
     private boolean mInfeedIsShow;
+    /** Set by the reward video's onAdReward; its dismissal reads and clears it. */
+    private boolean mRewardVideoRewarded;
 
     /**
      * Static, so the 3000 ms throttle window lasts as long as the process, not just this activity
@@ -202,6 +204,16 @@ public class GameMainActivity extends AppActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo onAdDismissed");
+                    // Closed before the reward: the cancel callback ends the script's wait.
+                    if (!mRewardVideoRewarded) {
+                        runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Cocos2dxJavascriptJavaBridge.evalString("window.onCloseVideoCancelCb()");
+                            }
+                        });
+                    }
+                    mRewardVideoRewarded = false;
                     if (rewardVideoAd != null) {
                         // Preloads right after each dismissal so the next showRewardVideoAd finds
                         // an ad ready. It uses the same id as loading and showing.
@@ -212,8 +224,9 @@ public class GameMainActivity extends AppActivity {
                 @Override
                 public void onAdReward() {
                     Log.i(TAG, "rewardVideo onAdReward");
-                    // Only this callback reports completion to script. A dismissal on its own
-                    // sends nothing.
+                    // Only this callback reports completion to script; a dismissal without it
+                    // sends the cancel callback.
+                    mRewardVideoRewarded = true;
                     runOnGLThread(new Runnable() {
                         @Override
                         public void run() {

@@ -40,6 +40,7 @@ public class GameMainActivityAdTest {
     @After
     public void tearDown() {
         ECAd.noFill = false;
+        ECAd.closedBeforeReward = false;
     }
 
     private static int count(String tag, String message) {
@@ -146,5 +147,19 @@ public class GameMainActivityAdTest {
         ECAd.noFill = true;
         GameMainActivity.loadRewardVideoAd();
         assertEquals(List.of("evalString window.onCloseVideoCancelCb()"), logs("Cocos2dxJavascriptJavaBridge"));
+    }
+
+    @Test
+    public void closingTheRewardVideoBeforeTheRewardSendsCancelOnlyThen() throws Exception {
+        GameMainActivity.loadRewardVideoAd();
+        ECAd.closedBeforeReward = true;
+        GameMainActivity.showRewardVideoAd();
+        assertEquals(List.of("evalString window.onCloseVideoCancelCb()"), logs("Cocos2dxJavascriptJavaBridge"));
+
+        ECAd.closedBeforeReward = false;
+        resetThrottles();
+        GameMainActivity.showRewardVideoAd();
+        assertEquals(List.of("evalString window.onCloseVideoCancelCb()", "evalString window.onCloseVideoFinishCb()"),
+                logs("Cocos2dxJavascriptJavaBridge"));
     }
 }

@@ -17,6 +17,8 @@ public class ECAd {
     private static final String TAG = ECAd.class.getSimpleName();
     /** No fill: off unless a test sets it; loadAd and showAd then answer onAdFailed. */
     public static boolean noFill = false;
+    /** The player closes the reward video before the reward: off unless a test sets it. */
+    public static boolean closedBeforeReward = false;
 
     private final IECAdListener listener;
     private final ECAdType type;
@@ -49,7 +51,7 @@ public class ECAd {
             return;
         }
         listener.onAdShow();
-        if (type == ECAdType.REWARDVIDEO) {
+        if (type == ECAdType.REWARDVIDEO && !closedBeforeReward) {
             listener.onAdReward();
         }
         if (type == ECAdType.INTERSTITIAL || type == ECAdType.FULLVIDEO || type == ECAdType.REWARDVIDEO) {
