@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Ad jobs of GameMainActivity, called as the game script calls them. */
+/** The ads of GameMainActivity, called as the game script calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActivityAdTest {
     private GameMainActivity activity;
@@ -58,7 +58,7 @@ public class GameMainActivityAdTest {
      * showAd on the 1st and 6th call with true and not between; every call applies visibility; a
      * call with false leaves the count alone; set…Show is applied again when the ad is ready.
      */
-    private void checkVisibilityJob(String kind, Consumer<Boolean> showForVisibility, Consumer<Boolean> setShow,
+    private void checkVisibility(String kind, Consumer<Boolean> showForVisibility, Consumer<Boolean> setShow,
             String field, String id) throws Exception {
         String shown = kind + " showAd " + id;
         showForVisibility.accept(true);
@@ -86,19 +86,19 @@ public class GameMainActivityAdTest {
 
     @Test
     public void banner() throws Exception {
-        checkVisibilityJob("BANNER", GameMainActivity::showBannerAdForVisibility, GameMainActivity::setBannerShow,
+        checkVisibility("BANNER", GameMainActivity::showBannerAdForVisibility, GameMainActivity::setBannerShow,
                 "bannerAd", "100000391");
     }
 
     @Test
     public void feed() throws Exception {
-        checkVisibilityJob("FEED", GameMainActivity::showFeedAdForVisibility, GameMainActivity::setFeedShow,
+        checkVisibility("FEED", GameMainActivity::showFeedAdForVisibility, GameMainActivity::setFeedShow,
                 "feedAd", "100000388");
     }
 
     @Test
     public void infeed() throws Exception {
-        checkVisibilityJob("INFEED", GameMainActivity::showInfeedAdForVisibility, GameMainActivity::setInfeedShow,
+        checkVisibility("INFEED", GameMainActivity::showInfeedAdForVisibility, GameMainActivity::setInfeedShow,
                 "infeedAd", "");
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Start, account, billing, analytics, quit, lifecycle and meta-data jobs of GameMainActivity. */
+/** Start, account, billing, analytics, quit, lifecycle and meta-data of GameMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActivityTest {
     private ActivityController<GameMainActivity> controller;
